@@ -121,7 +121,7 @@ public class reading$frame extends ModuleBody {
                 context.pc = 1;
                 return 0;
             case 12:
-                if (!(value1 instanceof reading)) {
+                if (!(value1 instanceof Throwable)) {
                     return -786431;
                 }
 
@@ -318,12 +318,12 @@ public class reading$frame extends ModuleBody {
                 context.pc = 4;
                 return 0;
             case 13:
-                if (!(value1 instanceof reading)) {
+                if (!(value1 instanceof Component)) {
                     return -786431;
                 }
 
                 context.value1 = value1;
-                if (!(value2 instanceof Component)) {
+                if (!(value2 instanceof String)) {
                     return -786430;
                 }
 
@@ -333,7 +333,7 @@ public class reading$frame extends ModuleBody {
                 }
 
                 context.value3 = value3;
-                if (!(value4 instanceof String)) {
+                if (!(value4 instanceof Object[])) {
                     return -786428;
                 }
 

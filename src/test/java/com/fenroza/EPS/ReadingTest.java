@@ -131,7 +131,7 @@ public class ReadingTest {
         Object[] none = new Object[0];
         // A name that is not bound: false, and the event is no longer dispatched under that name.
         EventDispatcher.registerEventForDelegation(form, "ghost", "Click");
-        assertEquals(false, form.dispatchEvent.apply4(reading.task1, "ghost", "Click", none));
+        assertEquals(false, form.dispatchEvent.applyN(new Object[] {reading.task1, "ghost", "Click", none}));
         form.addToFormEnvironment(Symbol.valueOf("ghost"), reading.task1);
         form.addToFormEnvironment(Symbol.valueOf("ghost$Click"), form.lookupHandler("Button1", "Click"));
         reading.task1.getView().performClick();
@@ -143,7 +143,7 @@ public class ReadingTest {
         form.addToFormEnvironment(Symbol.valueOf("task1$Click"), new ModuleMethod(form.frame, 99, "broken"));
         assertEquals(false, form.dispatchEvent.apply4(reading.task1, "task1", "Click", none));
         assertAlert("Runtime Error", "selector 99");
-        form.process$Mnexception.apply1(new YailRuntimeError("no such item", "Invalid Index"));
+        form.process$Mnexception.applyN(new Object[] {new YailRuntimeError("no such item", "Invalid Index")});
         assertAlert("Invalid Index", "no such item");
     }
 
