@@ -31,8 +31,6 @@ public class reading$frame extends ModuleBody {
                 result = Values.empty;
                 break;
             case 3:
-                reading lookupForm = this.$main;
-
                 Symbol lookupSymbol;
                 try {
                     lookupSymbol = (Symbol)arg1;
@@ -43,11 +41,9 @@ public class reading$frame extends ModuleBody {
                     throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
                 }
 
-                result = lookupForm.lookupInFormEnvironment(lookupSymbol);
+                result = this.$main.lookupInFormEnvironment(lookupSymbol);
                 break;
             case 5:
-                reading boundForm = this.$main;
-
                 Symbol boundSymbol;
                 try {
                     boundSymbol = (Symbol)arg1;
@@ -55,9 +51,8 @@ public class reading$frame extends ModuleBody {
                     throw new WrongType(e, "is-bound-in-form-environment", 1, arg1);
                 }
 
-                boolean isBound = boundForm.isBoundInFormEnvironment(boundSymbol);
                 // Returns the shared Boolean constants rather than allocating new boxes.
-                result = isBound ? Boolean.TRUE : Boolean.FALSE;
+                result = this.$main.isBoundInFormEnvironment(boundSymbol) ? Boolean.TRUE : Boolean.FALSE;
                 break;
             case 10:
                 this.$main.addToFormDoAfterCreation(arg1);
@@ -140,8 +135,6 @@ public class reading$frame extends ModuleBody {
         Object result;
         switch (method.selector) {
             case 2:
-                reading addForm = this.$main;
-
                 Symbol addSymbol;
                 try {
                     addSymbol = (Symbol)arg1;
@@ -149,12 +142,10 @@ public class reading$frame extends ModuleBody {
                     throw new WrongType(e, "add-to-form-environment", 1, arg1);
                 }
 
-                addForm.addToFormEnvironment(addSymbol, arg2);
+                this.$main.addToFormEnvironment(addSymbol, arg2);
                 result = Values.empty;
                 break;
             case 3:
-                reading lookupForm = this.$main;
-
                 Symbol lookupSymbol;
                 try {
                     lookupSymbol = (Symbol)arg1;
@@ -163,11 +154,9 @@ public class reading$frame extends ModuleBody {
                 }
 
                 // Passes the second argument straight through as an Object with no cast.
-                result = lookupForm.lookupInFormEnvironment(lookupSymbol, arg2);
+                result = this.$main.lookupInFormEnvironment(lookupSymbol, arg2);
                 break;
             case 6:
-                reading globalForm = this.$main;
-
                 Symbol globalSymbol;
                 try {
                     globalSymbol = (Symbol)arg1;
@@ -175,7 +164,7 @@ public class reading$frame extends ModuleBody {
                     throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
                 }
 
-                globalForm.addToGlobalVarEnvironment(globalSymbol, arg2);
+                this.$main.addToGlobalVarEnvironment(globalSymbol, arg2);
                 result = Values.empty;
                 break;
             case 7:
@@ -265,8 +254,6 @@ public class reading$frame extends ModuleBody {
                 result = Values.empty;
                 break;
             case 13:
-                reading form = this.$main;
-
                 Component component;
                 try {
                     component = (Component)arg1;
@@ -295,8 +282,7 @@ public class reading$frame extends ModuleBody {
                     throw new WrongType(e, "dispatchEvent", 4, arg4);
                 }
 
-                boolean handled = form.dispatchEvent(component, componentName, eventName, eventArgs);
-                result = handled ? Boolean.TRUE : Boolean.FALSE;
+                result = this.$main.dispatchEvent(component, componentName, eventName, eventArgs) ? Boolean.TRUE : Boolean.FALSE;
                 break;
             default:
                 result = super.apply4(method, arg1, arg2, arg3, arg4);
