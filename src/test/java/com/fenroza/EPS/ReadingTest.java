@@ -58,7 +58,7 @@ public class ReadingTest {
             assertSame(column.getChildAt(i), ((AndroidViewComponent) component).getView());
             texts.append(((TextView) column.getChildAt(i)).getText()).append('|');
         }
-        assertEquals(17, column.getChildCount());
+        assertEquals(reading.COMPONENT_NAMES.length, column.getChildCount());
         assertEquals("EPS|Reading|Choose a task||Task 1|Task 2|Task 3|Task 4|Task 5|Back|Home|Exit||||||", texts.toString());
     }
 
